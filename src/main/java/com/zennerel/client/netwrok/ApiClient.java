@@ -6,7 +6,7 @@ import com.zennerel.baselib.utils.JsonFormatter;
 import com.zennerel.baselib.utils.netstate.NetworkTypeUtils;
 import com.zennerel.client.app.MddApp;
 import com.zennerel.client.util.AppDebugChecker;
-import com.zennerel.client.mvp.ui.account.UserInfoUtil;
+import com.zennerel.client.mvp.ui.helper.UserInfoUtil;
 import com.zennerel.client.netwrok.converter.JsonConverterFactory;
 import com.zennerel.client.netwrok.interceptor.header.RequestHeaderBuilder;
 import com.zennerel.client.netwrok.service.MainApiService;
@@ -92,11 +92,11 @@ public class ApiClient
     }
 
     /**
-     * 根据传入的api接口创建服务
+     * 根据传入的api接口创建服务，地址取系统属性api.url
      */
     public static <S> S createService(Class<S> serviceClass)
     {
-        Retrofit retrofit = buildRetrofit("http://api.example/index.php/v2.10.2/");
+        Retrofit retrofit = buildRetrofit(System.getProperty("api.url", "http://api.example/index.php/v2.10.2/"));
         return retrofit.create(serviceClass);
     }
 

@@ -2,6 +2,7 @@ package com.zennerel.client.netwrok;
 
 import com.google.gson.Gson;
 import com.zennerel.client.bean.UIEntity.UiImpl.ImplV1_4_8.AgreementEntity;
+import com.zennerel.client.bean.UIEntity.UiImpl.ImplV1_4_8.AliPayOrderEntity;
 import com.zennerel.client.bean.UIEntity.UiImpl.ImplV1_4_8.BeauticianBookTimeEntity;
 import com.zennerel.client.bean.UIEntity.UiImpl.ImplV1_4_8.BeauticianQuickChoseEntity;
 import com.zennerel.client.bean.UIEntity.UiImpl.ImplV1_4_8.DirectChoseCheckEntity;
@@ -116,4 +117,9 @@ public class OrderApi
         return ApiClient.getPrimaryService().getMineCouponList(appcode, city, secondmobile, pageIndex, pageSize).onErrorResumeNext(new ErrorResumeHandler()).subscribeOn(Schedulers.io());
     }
 
+    // 获取订单的支付宝支付信息
+    public static Observable<AliPayOrderEntity> getAliPayOrder(String userId, String orderId)
+    {
+        return ApiClient.getPrimaryService().getAliPayOrder(appcode, userId, orderId).onErrorResumeNext(new ErrorResumeHandler()).subscribeOn(Schedulers.io());
+    }
 }

@@ -248,7 +248,7 @@ public class WalkFrag extends BaseFrag {
     public void setUrl(String url) {
         this.url = url;
         if (getActivity() != null) {
-            if (isHidden()) {
+            if (!isHidden()) {
                 loadPageUrl();
             }
         }

@@ -1,0 +1,12 @@
+package com.zennerel.baselib.utils.pay.callback;
+
+/**
+ * 支付结果回调
+ */
+public interface PayCallback {
+    void onSuccess();
+
+    void onCancel();
+
+    void onFailure(int status, String msg);
+}

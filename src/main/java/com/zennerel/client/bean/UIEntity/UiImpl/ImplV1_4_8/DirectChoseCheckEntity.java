@@ -1,0 +1,10 @@
+package com.zennerel.client.bean.UIEntity.UiImpl.ImplV1_4_8;
+
+import com.google.gson.JsonElement;
+import com.zennerel.client.bean.BaseEntity;
+
+/**
+ * 直接选择检查
+ */
+public class DirectChoseCheckEntity extends BaseEntity<JsonElement> {
+}
