@@ -79,6 +79,7 @@ public class UpdateVersionServiceTest {
 
     // 下载完成：安装包签名为signature，已安装应用签名为ab12
     private void completeDownload(DownloadManager.Request request, String signature) throws Exception {
+        assertEquals("http://h5.example/gz.apk", shadowOf(request).getUri().toString());
         File apk = new File(shadowOf(request).getDestination().getPath());
         assertEquals(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), apk.getParentFile());
         assertTrue(apk.getName().matches("美丽预约_v2\\.10\\.3_.*\\.apk"));

@@ -2,7 +2,7 @@ package com.zennerel.client.netwrok.error;
 
 import java.io.IOException;
 
-import retrofit2.adapter.rxjava.HttpException;
+import retrofit2.HttpException;
 import rx.Observable;
 import rx.functions.Func1;
 

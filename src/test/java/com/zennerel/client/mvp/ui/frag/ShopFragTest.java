@@ -39,6 +39,8 @@ public class ShopFragTest {
         assertEquals(SHOP_URL, shadowOf(web).getLastLoadedUrl());
         assertEquals("GZJLF002", shadowOf(web).getLastAdditionalHttpHeaders().get("appcode"));
         WebViewClient client = shadowOf(web).getWebViewClient();
+        client.shouldOverrideUrlLoading(web, "app://share?title=T&link=L&imgUrl=P&content=C");
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(aty).getNextStartedActivity().getAction());
         String[] screens = {"BeautyParlorDetailAty", "BeauticianDetailAty", "ServiceDetailAty", "ServiceDetailAty", "ServiceDetailAty"};
         for (int type = 0; type < screens.length; type++) {
             client.shouldOverrideUrlLoading(web, "app://into?type=" + type + "&id=5");
