@@ -36,9 +36,10 @@ public class JsonConverterFactory extends Converter.Factory
                 try
                 {
                     JsonObject json = JsonParser.parseString(body.string()).getAsJsonObject();
-                    if (json.get("status").getAsInt() != 1)
+                    int status = json.get("status").getAsInt();
+                    if (status != 1)
                     {
-                        throw new ApiException(json.get("status").getAsInt(), json.get("msg").getAsString());
+                        throw new ApiException(status, json.get("msg").getAsString());
                     }
                     return gson.fromJson(json, type);
                 } finally
