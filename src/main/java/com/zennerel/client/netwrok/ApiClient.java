@@ -96,7 +96,7 @@ public class ApiClient
      */
     public static <S> S createService(Class<S> serviceClass)
     {
-        Retrofit retrofit = buildRetrofit(System.getProperty("api.url", "http://api.example/index.php/v2.10.2/"));
+        Retrofit retrofit = buildRetrofit(System.getProperty("api.url", "https://api.example/index.php/v2.10.2/"));
         return retrofit.create(serviceClass);
     }
 

@@ -47,6 +47,10 @@ public class UpdateVersionService extends Service
     private void startDownload()
     {
         downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
+        if (downloadCompleteReceiver != null)
+        {
+            unregisterReceiver(downloadCompleteReceiver);
+        }
         downloadCompleteReceiver = new DownloadCompleteReceiver();
         //初始化下载对象
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadUrl));

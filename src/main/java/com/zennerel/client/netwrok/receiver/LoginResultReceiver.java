@@ -13,6 +13,11 @@ import com.zennerel.client.netwrok.listener.LoginEventListener;
  */
 public class LoginResultReceiver extends BroadcastReceiver
 {
+    /**
+     * 收发登录广播所需的签名级权限，其他应用不能收听或伪造
+     */
+    public static final String PERMISSION = "com.zennerel.android.gz.permission.LOGIN";
+
     private LoginEventListener listener;
 
     public LoginResultReceiver(LoginEventListener listener)
@@ -34,7 +39,7 @@ public class LoginResultReceiver extends BroadcastReceiver
         loginFilter.addAction("com.zennerel.android.gz.action.loginCancel");
         loginFilter.addAction("com.zennerel.android.gz.action.loginFailure");
         loginFilter.addAction("com.zennerel.android.gz.action.logout");
-        context.registerReceiver(loginReceiver, loginFilter);
+        context.registerReceiver(loginReceiver, loginFilter, PERMISSION, null);
         return loginReceiver;
     }
 
@@ -56,7 +61,7 @@ public class LoginResultReceiver extends BroadcastReceiver
         }
 
         // 发送动作
-        context.sendBroadcast(intent);
+        context.sendBroadcast(intent, PERMISSION);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.zennerel.client.mvp.ui.frag;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -343,7 +344,15 @@ public class ShopFrag extends BaseFrag implements PayView {
             orderId =""+parm.get("orderID");
             price = ""+parm.get("price");
 
-            presenter.requestAliPayOrder(UserInfoUtil.getUserId(), orderId);
+            mWvWeb.post(new Runnable() {
+                @Override
+                public void run() {
+                    // 只受理商城页面所在域名发起的支付
+                    if (Uri.parse(dataUrl).getHost().equals(Uri.parse(mWvWeb.getUrl()).getHost())) {
+                        presenter.requestAliPayOrder(UserInfoUtil.getUserId(), orderId);
+                    }
+                }
+            });
         }
     }
 }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ReplacementSpan;
@@ -28,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainAtyTest {
-    private static final String WALK_URL = "http://h5.example/walk/index.html?from=app";
+    private static final String WALK_URL = "https://h5.example/walk/index.html?from=app";
 
     @Before
     public void setUp() throws Exception {
@@ -60,12 +62,16 @@ public class MainAtyTest {
     }
 
     @Test
-    public void loginAndLogoutReloadWalkPageForStoredUser() {
+    public void loginAndLogoutReloadWalkPageForStoredUser() throws Exception {
         MainAty aty = TestSupport.startOnTab(1);
         WebView walk = aty.findViewById(R.id.walk_WVweb);
         TestSupport.setUser("m2", "深圳");
         LoginResultReceiver.sendLoginBroadcast(aty, "com.zennerel.android.gz.action.loginCancel", null);
         LoginResultReceiver.sendLoginBroadcast(aty, "com.zennerel.android.gz.action.loginFailure", null);
+        PackageInfo other = new PackageInfo();
+        other.packageName = "com.other";
+        shadowOf(aty.getPackageManager()).installPackage(other);
+        aty.createPackageContext("com.other", 0).sendBroadcast(new Intent("com.zennerel.android.gz.action.logout"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(WALK_URL + "&city_name=广州&user_id=m1", shadowOf(walk).getLastLoadedUrl());
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -19,12 +20,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
+
 /**
  * 商城页面：带appcode加载，app:// 链接，支付结果
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopFragTest {
-    private static final String SHOP_URL = "http://h5.example/shop/index.html";
+    private static final String SHOP_URL = "https://h5.example/shop/index.html";
 
     @Before
     public void setUp() throws Exception {
@@ -66,13 +70,21 @@ public class ShopFragTest {
         TestSupport.await(() -> "javascript:aa('4001')".equals(shadowOf(web).getLastLoadedUrl()));
         PayTask.setResultStatus("9000");
         try {
+            web.loadUrl(SHOP_URL);
             bridge.onJavaInterface("{\"orderID\":\"89\",\"price\":\"9.9\"}");
             TestSupport.await(() -> "javascript:aa('9000')".equals(shadowOf(web).getLastLoadedUrl()));
         } finally {
             PayTask.setResultStatus("4000");
         }
+        web.loadUrl(SHOP_URL);
         bridge.onJavaInterface("{\"orderID\":\"\",\"price\":\"9.9\"}");
         TestSupport.await(() -> "javascript:aa('4001')".equals(shadowOf(web).getLastLoadedUrl()));
+        RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
+        web.loadUrl("https://other.example/");
+        bridge.onJavaInterface("{\"orderID\":\"\",\"price\":\"9.9\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        RxJavaHooks.reset();
+        assertEquals("https://other.example/", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
