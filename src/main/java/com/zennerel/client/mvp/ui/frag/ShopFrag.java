@@ -1,6 +1,5 @@
 package com.zennerel.client.mvp.ui.frag;
 
-import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -200,7 +199,7 @@ public class ShopFrag extends BaseFrag implements PayView {
         }else if(data.get("type").equals("4")) {
             ServiceDetailAty.start(getActivity(), data.get("id") + "");
         }else{
-            WebAty.start((Context) getActivity(), data.get("url") + "");
+            WebAty.start(getActivity(), data.get("url") + "");
         }
     }
 
