@@ -139,9 +139,9 @@ public abstract class HomeFrag_DZ009 extends BaseFrag {
     }
 
     /**
-     * 限时抢购倒计时：isSTATE_PULL为true时是距开始的时间，否则是距结束的时间
+     * 限时抢购倒计时：beforeStart为true时是距开始的时间，否则是距结束的时间
      */
-    public abstract void setFlashCountdown(boolean isSTATE_PULL, String hour, String minute, String second);
+    public abstract void setFlashCountdown(boolean beforeStart, String hour, String minute, String second);
 
     public abstract void initSalesTopicPager(CBLoopViewPager viewPager);
 

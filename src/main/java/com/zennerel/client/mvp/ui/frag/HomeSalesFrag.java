@@ -43,11 +43,11 @@ public class HomeSalesFrag extends HomeFrag_DZ009 {
     }
 
     @Override
-    public void setFlashCountdown(boolean isSTATE_PULL, String hour, String minute, String second) {
+    public void setFlashCountdown(boolean beforeStart, String hour, String minute, String second) {
         mTvFlashTime.setTextColor(Color.parseColor("#FF3535"));
         mTvFlashTime.setText(new SpannableBuilder.Builder()
                 .append("距")
-                .append(isSTATE_PULL ? "开始 " : "结束 ")
+                .append(beforeStart ? "开始 " : "结束 ")
                 .append(hour).setStyle(Color.parseColor("#ff3535"), Color.WHITE, 5).append(":").append(minute).setStyle(Color.parseColor("#ff3535"), Color.WHITE, 5).append(":").append(second).setStyle(Color.parseColor("#ff3535"), Color.WHITE, 5)
                 .build());
     }
