@@ -163,7 +163,7 @@ public class UpdateVersionService extends Service
     }
 
     /**
-     * 写一个下载完成广播接收者，接收下载完成事件
+     * 下载完成广播接收者，接收下载完成事件
      */
     class DownloadCompleteReceiver extends BroadcastReceiver
     {
